@@ -59,7 +59,7 @@ public class TTAdNative {
     /** Why the slot gets no ad, or null when it gets one. */
     private static CSJAdError noAd(AdSlot slot) {
         if (!TTAdSdk.hasAppId()) return new CSJAdError(ERROR_NO_APP_ID, "the SDK was not initialised with an app id");
-        if (slot.getCodeId() == null || slot.getCodeId().isEmpty()) return new CSJAdError(ERROR_NO_CODE_ID, "the slot has no code id");
+        if (slot.getCodeId().isEmpty()) return new CSJAdError(ERROR_NO_CODE_ID, "the slot has no code id");
         return null;
     }
 

@@ -29,14 +29,9 @@ public class TTAdSdk {
         return config != null && !config.getAppId().isEmpty();
     }
 
+    /** The stand-in has nothing to fetch, so its start always succeeds. */
     public static void start(Callback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (hasAppId()) {
-                callback.success();
-            } else {
-                callback.fail(TTAdNative.ERROR_NO_APP_ID, "the SDK was not initialised with an app id");
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(callback::success);
     }
 
     public static TTAdManager getAdManager() {

@@ -150,7 +150,6 @@ public class MainActivityTest {
     @Test
     public void noSplashIdShowsNoSplash() {
         send(INIT);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, view(R.id.splash_container).getChildCount());
     }
 

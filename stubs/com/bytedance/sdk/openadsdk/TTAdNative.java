@@ -1,6 +1,7 @@
 // Stand-in for the Bytedance ad SDK (com.bytedance.sdk.openadsdk): an ad service that is not rebuilt here.
 // Loads answer on the main thread: with an ad when the SDK was initialised with an app id and the slot has a
-// code id, otherwise through the load's error callback.
+// code id, otherwise through the load's error callback. A full-screen or rewarded video answers twice, as the
+// SDK does: loaded, then cached once its video is on the device.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -77,11 +78,21 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        load(slot, listener, () -> listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd()));
+        TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
+        load(slot, listener, () -> {
+            listener.onFullScreenVideoAdLoad(ad);
+            listener.onFullScreenVideoCached();
+            listener.onFullScreenVideoCached(ad);
+        });
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        load(slot, listener, () -> listener.onRewardVideoAdLoad(new TTRewardVideoAd()));
+        TTRewardVideoAd ad = new TTRewardVideoAd();
+        load(slot, listener, () -> {
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached();
+            listener.onRewardVideoCached(ad);
+        });
     }
 
     private void load(AdSlot slot, CommonListener listener, Runnable answer) {

@@ -208,6 +208,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTTBannerAd != null)mTTBannerAd.destroy();
     }
 
     public void sendExitGame(int layout){
@@ -544,6 +545,7 @@ public class MainActivity extends Activity {
         // A new banner replaces the old one: the previous ad is destroyed and its view removed
         // before the new load starts.
         if (mTTBannerAd != null)mTTBannerAd.destroy();
+        mTTBannerAd = null;
         mExpressContainer.removeAllViews();
 
         AdSlot adSlot = new AdSlot.Builder()
@@ -566,9 +568,8 @@ public class MainActivity extends Activity {
                 }
                 Log.e("NativeAdListener","---onNativeExpressAdLoad---");
 
-                // The earlier banner is destroyed again here because a second
-                // "showBannerAdvertisement" may have loaded an ad while this one was loading. Only
-                // the newest ad stays held in mTTBannerAd.
+                // A banner is destroyed here when a second "showBannerAdvertisement" loaded an ad
+                // while this one was loading. Only the newest ad stays held in mTTBannerAd.
                 if (mTTBannerAd != null)mTTBannerAd.destroy();
                 mTTBannerAd = ads.get(0);
                 bindBannerAdListener(mTTBannerAd);
@@ -668,6 +669,7 @@ public class MainActivity extends Activity {
     private static class InterAdLoadListener implements TTAdNative.FullScreenVideoAdListener {
 
         private final MainActivity mainActivity;
+        private boolean shown;
 
         public InterAdLoadListener(MainActivity mainActivity) {
             this.mainActivity = mainActivity;
@@ -681,8 +683,8 @@ public class MainActivity extends Activity {
         @Override
         public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
             Log.e("MainActivity", "Callback --> onFullScreenVideoAdLoad");
-            // Both the load callback and the cached callback call handleAd, so for one request the
-            // ad may be shown from either callback, or from both.
+            // Both the load callback and the cached callback call handleAd; the ad is shown by
+            // whichever comes first, and only once.
             handleAd(ad);
         }
 
@@ -697,6 +699,8 @@ public class MainActivity extends Activity {
         }
 
         public void handleAd(TTFullScreenVideoAd ad) {
+            if (shown) return;
+            shown = true;
             ad.setFullScreenVideoAdInteractionListener(new InterAdLifeListener());
             // The interstitial is shown as soon as it is available, using a custom scene tag.
             ad.showFullScreenVideoAd(mainActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "game_scenes");
@@ -735,6 +739,7 @@ public class MainActivity extends Activity {
     private static class RewardVideoAdLoadListener implements TTAdNative.RewardVideoAdListener {
 
         private final MainActivity mainActivity;
+        private boolean shown;
 
         public RewardVideoAdLoadListener(MainActivity mainActivity) {
             this.mainActivity = mainActivity;
@@ -765,8 +770,8 @@ public class MainActivity extends Activity {
         @Override
         public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
             Log.e("MainActivity", "Callback --> onRewardVideoAdLoad");
-            // As with the interstitial, load and cached both reach handleAd, so showRewardVideoAd
-            // can be called from either callback.
+            // As with the interstitial, load and cached both reach handleAd, which shows the ad
+            // from whichever comes first, and only once.
             handleAd(ad);
         }
 
@@ -781,6 +786,8 @@ public class MainActivity extends Activity {
         }
 
         public void handleAd(TTRewardVideoAd ad) {
+            if (shown) return;
+            shown = true;
             ad.setRewardAdInteractionListener(new RewardVideoAdLifeListener(mainActivity));
             ad.setDownloadListener(new RewardVideoAdDownloadStatusListener());
             ad.showRewardVideoAd(mainActivity);

@@ -81,7 +81,6 @@ public class TTAdNative {
         TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
         load(slot, listener, () -> {
             listener.onFullScreenVideoAdLoad(ad);
-            listener.onFullScreenVideoCached();
             listener.onFullScreenVideoCached(ad);
         });
     }
@@ -90,7 +89,6 @@ public class TTAdNative {
         TTRewardVideoAd ad = new TTRewardVideoAd();
         load(slot, listener, () -> {
             listener.onRewardVideoAdLoad(ad);
-            listener.onRewardVideoCached();
             listener.onRewardVideoCached(ad);
         });
     }

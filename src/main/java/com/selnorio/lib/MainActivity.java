@@ -211,12 +211,12 @@ public class MainActivity extends Activity {
         if (mTTBannerAd != null)mTTBannerAd.destroy();
     }
 
-    public void sendExitGame(int layout){
+    public void sendExitGame(int keyCode){
         try {
             JSONObject object = new JSONObject();
             object.put("cmd", "exitGame");
             // The value under "code" is the key code passed by the caller, not a status code.
-            object.put("code", layout);
+            object.put("code", keyCode);
             nativeAndroid.callExternalInterface("sendToJs", object.toString());
         } catch (Exception e) {
             Log.d(TAG, "退出游戏失败");
@@ -496,18 +496,18 @@ public class MainActivity extends Activity {
     /**
      * 加载RewardedVideoAd
      */
-    private void onShowRewardedVideoEvent(String viteoId) {
+    private void onShowRewardedVideoEvent(String videoId) {
         // An empty id means the game did not configure this ad; the request is skipped and no
         // state is sent back.
-        if(viteoId.isEmpty()) return;
+        if(videoId.isEmpty()) return;
 
-        Log.d(TAG, "onShowRewardedVideoEvent-"+viteoId);
+        Log.d(TAG, "onShowRewardedVideoEvent-"+videoId);
         TTAdManager ttAdManager = TTAdSdk.getAdManager();
         ttAdManager.requestPermissionIfNecessary(this);
         TTAdNative mTTAdNative = ttAdManager.createAdNative(this);
 
         AdSlot mRewardSlot = new AdSlot.Builder()
-                .setCodeId(viteoId)
+                .setCodeId(videoId)
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build();
 
@@ -574,10 +574,10 @@ public class MainActivity extends Activity {
                 mTTBannerAd = ads.get(0);
                 bindBannerAdListener(mTTBannerAd);
 
-                View vd = mTTBannerAd.getExpressAdView();
-                if(vd != null && mExpressContainer != null) {
+                View adView = mTTBannerAd.getExpressAdView();
+                if(adView != null && mExpressContainer != null) {
                     mExpressContainer.removeAllViews();
-                    mExpressContainer.addView(vd);
+                    mExpressContainer.addView(adView);
                 }
             }
         });
@@ -839,7 +839,7 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public void onRewardArrived(boolean b, int i, Bundle bundle) {
+        public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
             Log.e("MainActivity", "Callback --> rewardVideoAd has onRewardArrived ");
         }
 

@@ -65,8 +65,8 @@ public class MainActivity extends Activity {
         setContentView(R.layout.game_activity);
 
         // 开屏广告
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        mExpressContainer = (FrameLayout) this.findViewById(R.id.bannerView);
+        mSplashContainer = findViewById(R.id.splash_container);
+        mExpressContainer = this.findViewById(R.id.bannerView);
 
         nativeAndroid = new EgretNativeAndroid(this);
         // Without GLES 2.0 the engine is never initialised. The lifecycle methods still call
@@ -98,12 +98,11 @@ public class MainActivity extends Activity {
             return;
         }
 
-        FrameLayout gameLayout = (FrameLayout) this.findViewById(R.id.gameView);
-        FrameLayout container = nativeAndroid.getRootFrameLayout();
+        FrameLayout gameLayout = this.findViewById(R.id.gameView);
 
         // The engine's root layout is placed inside gameView; the splash and banner containers are
         // separate views from the same layout.
-        gameLayout.addView(container);
+        gameLayout.addView(nativeAndroid.getRootFrameLayout());
     }
 
     private void showToast(String str){
@@ -383,8 +382,7 @@ public class MainActivity extends Activity {
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         try {
             // The copied text is echoed back to the game, which confirms that the copy happened.
-            ClipData mClipData = ClipData.newPlainText("text", data.getString("copyStr"));
-            cm.setPrimaryClip(mClipData);
+            cm.setPrimaryClip(ClipData.newPlainText("text", data.getString("copyStr")));
 
             JSONObject obj = new JSONObject();
             obj.put("cmd", "nativeCopy");
@@ -408,7 +406,7 @@ public class MainActivity extends Activity {
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // With an empty clipboard, non-plain-text content, or an item with no text, no reply is
         // sent.
-        if (!(cm.hasPrimaryClip())) {
+        if (!cm.hasPrimaryClip()) {
             return;
         }
         ClipDescription des = cm.getPrimaryClipDescription();
